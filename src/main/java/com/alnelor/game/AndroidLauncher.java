@@ -1,5 +1,6 @@
 package com.alnelor.game;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -36,6 +37,12 @@ public class AndroidLauncher extends AndroidApplication {
         // Keeps the display on while this activity's window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
+        // Without its expansion file, the game waits for the permission to read it.
+        if (BuildConfig.EXPANSION_FILE_VERSION > 0 && !expansionFilesExists(BuildConfig.EXPANSION_FILE_VERSION, 0)) {
+            bladeEngine.setWaitingForPermissions(true);
+            requestPermissions(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+        }
+
         initialize(bladeEngine, config);
     }
 
@@ -53,7 +60,7 @@ public class AndroidLauncher extends AndroidApplication {
                     Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
 
                     // Check if the file exists now...
-                    if(!((AndroidFiles)Gdx.files).setAPKExpansion(0 ,0)) {
+                    if(!((AndroidFiles)Gdx.files).setAPKExpansion(BuildConfig.EXPANSION_FILE_VERSION, 0)) {
                         Log.e(TAG, "Permission accepted but .obb was not found.");
                         exit();
                     }
