@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Stand-in for the device under Robolectric, its GPU and its user, who taps the names in -Dtaps.
+ * Stand-in for the device under Robolectric: its GPU, its EGL check and its user, who taps -Dtaps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {

@@ -54,7 +54,7 @@ public class MenuScreen extends ScreenAdapter {
 
     @Override
     public void show() {
-        Stage stage = newStage();
+        newStage();
 
         menuButtonTable = new Table();
         menuButtonTable.setFillParent(true);
