@@ -94,7 +94,7 @@ public class Device {
                 System.out.println(name + " tapped; started " + shadowOf(activity).getNextStartedActivity() + "; finishing " + activity.isFinishing());
             }
             for (Actor a : actors(((Stage) Gdx.input.getInputProcessor()).getRoot(), new ArrayList<>()))
-                System.out.println("  " + a.getClass().getSimpleName() + " '" + name(a) + "' at " + a.localToStageCoordinates(new Vector2()));
+                System.out.println("  " + (a.getParent() instanceof Button ? a.getParent() : a).getClass().getSimpleName() + " '" + name(a) + "' at " + a.localToStageCoordinates(new Vector2()));
         }
     }
 }
